@@ -1,0 +1,24 @@
+package com.dramevo.usageapi.entity.upload.usage
+
+import com.dramevo.android.utilitykit.extension.LongExtensions
+
+data class PackageData(
+    val installTimeUnix: Int?,
+    val maybeInvalidInstallTime: Boolean,
+    val isReinstall: Boolean,
+    val sessions: List<SessionData> = ArrayList()
+) {
+    constructor(
+        installTime: Long,
+        maybeInvalidInstallTime: Boolean = false,
+        isReinstall: Boolean = false
+    ) : this(
+        if (installTime > 0) {
+            LongExtensions.getMillisToSecs(installTime)
+        } else {
+            null
+        },
+        maybeInvalidInstallTime,
+        isReinstall
+    )
+}
