@@ -4,9 +4,9 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.dramevo.adblockapi.service.InfoService
-import com.dramevo.adblockapi.util.interceptors.DebugLogInterceptor
-import com.dramevo.adblockapi.util.interceptors.GzipRequestInterceptor
 import com.dramevo.android.utilitykit.util.network.SnakeCaseNamingStrategy
+import com.dramevo.usageapi.util.interceptors.DebugLogInterceptor
+import com.dramevo.usageapi.util.interceptors.GzipRequestInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit

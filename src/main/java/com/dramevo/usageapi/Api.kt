@@ -44,7 +44,7 @@ class Api(
     internal val httpClient by lazy {
         val debugLogger =
             HttpLoggingInterceptor(DebugLogInterceptor()).apply {
-                level(HttpLoggingInterceptor.Level.BODY)
+                level = HttpLoggingInterceptor.Level.BODY
             }
 
         val clientBuilder = OkHttpClient.Builder().apply {

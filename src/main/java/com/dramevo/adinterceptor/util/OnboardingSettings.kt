@@ -11,8 +11,10 @@ class OnboardingSettings private constructor(
     context: Context,
     private val onOptOutChanged: (Boolean) -> Unit,
 ) : AbstractPreferencesHelper() {
-    override val sharedPreferences: SharedPreferences =
+    private val sharedPreferences: SharedPreferences =
         context.getSharedPreferences("usage-sdk-preferences", Context.MODE_PRIVATE)
+
+    override fun getSharedPreferences() = sharedPreferences
 
     var dataCollectionOptOut: Boolean
         get() = sharedPreferences.getBoolean(OPT_OUT, false)

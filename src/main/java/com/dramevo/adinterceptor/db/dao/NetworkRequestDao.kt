@@ -32,11 +32,11 @@ abstract class NetworkRequestDao {
         val requestId = insert(requestEntity)
 
         val requestHeaders = request.headers.map {
-            RequestHeader(requestId = requestId, key = it.name, value = it.value)
+            RequestHeader(networkRequestId = requestId, name = it.name, value = it.value)
         }
 
         val responseHeaders = response.headers.map {
-            ResponseHeader(requestId = requestId, key = it.name, value = it.value)
+            ResponseHeader(networkRequestId = requestId, name = it.name, value = it.value)
         }
 
         insertRequestHeaders(requestHeaders)

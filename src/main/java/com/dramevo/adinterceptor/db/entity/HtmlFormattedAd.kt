@@ -3,10 +3,10 @@ package com.dramevo.adinterceptor.db.entity
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.dramevo.adinterceptor.util.getHtmlMd5Hash
+import com.dramevo.adinterceptor.util.htmlMd5Hash
 import com.dramevo.android.utilitykit.util.datetime.TimeUtils
 
-@Entity(tableName = "htmlFormattedAds")
+@Entity(tableName = "HtmlFormattedAd")
 data class HtmlFormattedAd(
     // Ad format
     var adFormat: AdFormat,
@@ -21,9 +21,9 @@ data class HtmlFormattedAd(
     /**
      * Computed once at construction; later changes to htmlContent do not update it.
      */
-    var htmlMd5Hash = getHtmlMd5Hash(htmlContent)
+    var htmlMd5Hash = htmlContent.htmlMd5Hash
 
-    var timestamp = TimeUtils.now
+    var timestamp = TimeUtils.getNow()
     /**
      * Integer division groups timestamps into 600_000-wide buckets, e.g. 1_250_000 gives 2.
      */

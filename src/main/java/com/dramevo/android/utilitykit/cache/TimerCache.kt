@@ -14,15 +14,15 @@ object TimerCache {
      * Caching an existing key again overwrites its earlier time.
      */
     fun cache(key: String) {
-        timerCacheHelper.cache(key, TimeUtils.now)
+        timerCacheHelper.cache(key, TimeUtils.getNow())
     }
 
     /**
      * False for a key that was never cached, whatever the duration; elapsed time is measured
-     * against TimeUtils.now.
+     * against TimeUtils.getNow().
      */
     fun hasTimePassed(key: String, duration: Duration): Boolean =
-        timerCacheHelper.hasTimePassed(key, duration, TimeUtils.now)
+        timerCacheHelper.hasTimePassed(key, duration, TimeUtils.getNow())
 
     fun containsKey(key: String): Boolean = timerCacheHelper.containsKey(key)
 

@@ -18,7 +18,7 @@ data class Day private constructor(
 
         fun today(firstHourOfDay: Int): Day =
             fromTimestamp(
-                TimeUtils.now,
+                TimeUtils.getNow(),
                 firstHourOfDay,
             )
 

@@ -18,7 +18,7 @@ object ContextExtensions {
         get() {
             return try {
                 // Flag 0 asks for no extra package data; a failed lookup returns "unknown".
-                packageManager.getPackageInfo(applicationContext.packageName, 0).versionName
+                packageManager.getPackageInfo(applicationContext.packageName, 0).versionName ?: "unknown"
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 "unknown"

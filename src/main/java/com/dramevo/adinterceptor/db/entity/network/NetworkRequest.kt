@@ -3,7 +3,7 @@ package com.dramevo.adinterceptor.db.entity.network
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = "network_requests")
 data class NetworkRequest(
     var method: String,
     var url: String,

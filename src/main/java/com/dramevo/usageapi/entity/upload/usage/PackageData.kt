@@ -1,6 +1,6 @@
 package com.dramevo.usageapi.entity.upload.usage
 
-import com.dramevo.android.utilitykit.extension.LongExtensions
+import com.dramevo.android.utilitykit.extension.LongExtensions.millisToSecs
 
 data class PackageData(
     val installTimeUnix: Int?,
@@ -14,7 +14,7 @@ data class PackageData(
         isReinstall: Boolean = false
     ) : this(
         if (installTime > 0) {
-            LongExtensions.getMillisToSecs(installTime)
+            installTime.millisToSecs
         } else {
             null
         },

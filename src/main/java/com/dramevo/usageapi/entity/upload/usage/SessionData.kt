@@ -1,6 +1,6 @@
 package com.dramevo.usageapi.entity.upload.usage
 
-import com.dramevo.android.utilitykit.extension.LongExtensions
+import com.dramevo.android.utilitykit.extension.LongExtensions.millisToSecs
 
 data class SessionData(
     val startTimeUnix: Int,
@@ -10,7 +10,7 @@ data class SessionData(
      * Both arguments are in milliseconds and are stored as whole seconds.
      */
     constructor(startTime: Long, duration: Long) : this(
-        startTimeUnix = LongExtensions.getMillisToSecs(startTime),
-        duration = LongExtensions.getMillisToSecs(duration)
+        startTimeUnix = startTime.millisToSecs,
+        duration = duration.millisToSecs
     )
 }

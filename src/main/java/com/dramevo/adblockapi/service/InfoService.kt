@@ -1,0 +1,3 @@
+package com.dramevo.adblockapi.service
+
+interface InfoService

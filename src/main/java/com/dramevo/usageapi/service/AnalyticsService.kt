@@ -1,0 +1,3 @@
+package com.dramevo.usageapi.service
+
+interface AnalyticsService
