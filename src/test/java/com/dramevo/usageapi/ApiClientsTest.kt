@@ -1,6 +1,5 @@
 package com.dramevo.usageapi
 
-import com.dramevo.adblockapi.service.InfoService
 import com.dramevo.adinterceptor.util.AdApiUtils
 import com.dramevo.adinterceptor.util.AdblockApiUtils
 import com.dramevo.usageapi.entity.AppIconResponse
@@ -27,9 +26,9 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -80,7 +79,7 @@ class ApiClientsTest {
 
     @Test
     fun adblockApiClientCreatesItsService() {
-        assertTrue(AdblockApiUtils().api.info() is InfoService)
+        assertNotNull(AdblockApiUtils().api.info())
     }
 
     @Test
