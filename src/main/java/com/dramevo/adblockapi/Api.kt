@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder
 import com.dramevo.adblockapi.service.InfoService
 import com.dramevo.android.utilitykit.util.network.SnakeCaseNamingStrategy
 import com.dramevo.usageapi.util.interceptors.DebugLogInterceptor
+import com.dramevo.usageapi.util.interceptors.EncryptionInterceptor
 import com.dramevo.usageapi.util.interceptors.GzipRequestInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -25,12 +26,16 @@ class Api(
         .setFieldNamingStrategy(SnakeCaseNamingStrategy())
         .create()
 
-    private val httpClient: OkHttpClient by lazy {
+    internal val httpClient: OkHttpClient by lazy {
         val logging = HttpLoggingInterceptor(DebugLogInterceptor()).apply {
             level = HttpLoggingInterceptor.Level.BODY
         }
 
         val builder = OkHttpClient.Builder()
+
+        if (shouldEncryptPayload) {
+            builder.addInterceptor(EncryptionInterceptor())
+        }
 
         if (isDebugBuild) {
             builder.addInterceptor(logging)

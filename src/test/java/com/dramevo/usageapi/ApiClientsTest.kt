@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import com.dramevo.adapi.ApiUtils as AdApiClient
+import com.dramevo.adblockapi.Api as AdblockApi
 import com.dramevo.adapi.util.encryption.EncryptionUtils as AdEncryptionUtils
 import com.dramevo.adapi.util.interceptors.DebugLogInterceptor as AdDebugLogInterceptor
 import com.dramevo.usageapi.util.interceptors.DebugLogInterceptor as UsageDebugLogInterceptor
@@ -78,8 +79,10 @@ class ApiClientsTest {
     }
 
     @Test
-    fun adblockApiClientCreatesItsService() {
+    fun adblockApiClientCreatesItsServiceAndEncryptsWhenAsked() {
         assertNotNull(AdblockApiUtils().api.info())
+        val encrypted = post(AdblockApi(server.url("/").toString(), shouldEncryptPayload = true).httpClient, "payload")
+        assertEquals("payload", EncryptionUtils.decrypt(encrypted.gunzipped()))
     }
 
     @Test

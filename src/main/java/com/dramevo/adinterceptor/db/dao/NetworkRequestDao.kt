@@ -18,7 +18,8 @@ import com.dramevo.adinterceptor.networkinterceptor.entity.ResponseInfo
 @Dao
 abstract class NetworkRequestDao {
 
-    suspend fun insert(request: RequestInfo, response: ResponseInfo): Long {
+    @Transaction
+    open suspend fun insert(request: RequestInfo, response: ResponseInfo): Long {
         val requestEntity = NetworkRequest(
             method = request.method,
             url = request.url,
@@ -70,7 +71,8 @@ abstract class NetworkRequestDao {
      * Removes only the rows in the given object, matched by primary key; headers missing from its
      * lists are left.
      */
-    suspend fun delete(request: NetworkRequestWithHeaders) {
+    @Transaction
+    open suspend fun delete(request: NetworkRequestWithHeaders) {
         delete(request.request)
         deleteRequestHeaders(request.requestHeaders)
         deleteResponseHeaders(request.responseHeaders)

@@ -99,11 +99,13 @@ object DateFormatUtils {
      */
     fun getMonthName(monthNumber: Int, shortFormat: Boolean): String {
         // Only the month name comes from this pattern. monthNumber uses the 0-based Calendar.MONTH
-        // values, so 9 gives October.
+        // values, so 9 gives October. The day is set to the 1st so that a day past the month's end
+        // doesn't roll over into the next month.
         val dateTimeFormat =
             DateFormat.getBestDateTimePattern(systemLocale, if (shortFormat) "MMM" else "MMMM")
         return DateFormat.format(
             dateTimeFormat, Calendar.getInstance().apply {
+                set(Calendar.DAY_OF_MONTH, 1)
                 set(Calendar.MONTH, monthNumber)
             }.timeInMillis
         ).toString()

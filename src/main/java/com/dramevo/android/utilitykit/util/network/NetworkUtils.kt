@@ -26,7 +26,7 @@ object NetworkUtils {
                         .callTimeout(10, TimeUnit.SECONDS)
                         .build()
                     val request = Request.Builder().url(url).build()
-                    client.newCall(request).execute().code == 204
+                    client.newCall(request).execute().use { it.code == 204 }
                 }
                 return@withContext googleHasInternet
             } catch (e: Exception) {
