@@ -59,3 +59,9 @@ class AdInterceptorSettings private constructor(private var context: Context) {
         }
     }
 }
+
+/**
+ * Any Context resolves to the same process-wide settings instance.
+ */
+internal val Context.settings
+    get() = AdInterceptorSettings.getInstance(this)
