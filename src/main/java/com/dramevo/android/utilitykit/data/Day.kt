@@ -50,7 +50,7 @@ data class Day private constructor(
      * all use this value, never the raw timestamp.
      */
     val startOfDay by lazy { TimeUtils.getMidnight(timestamp, firstHourOfDay) }
-    val endOfDay by lazy { startOfDay + 86400000L }
+    val endOfDay by lazy { startOfDay + TimeUtils.ONE_DAY }
 
     fun isTheSameDay(otherDay: Day) = startOfDay == otherDay.startOfDay
 
@@ -61,7 +61,7 @@ data class Day private constructor(
     /**
      * Shifts the raw timestamp by whole 86400000 ms steps, e.g. plusDays(-2) subtracts 172800000.
      */
-    fun plusDays(amount: Int): Day = Day(timestamp + amount * 86400000L, firstHourOfDay)
+    fun plusDays(amount: Int): Day = Day(timestamp + amount * TimeUtils.ONE_DAY, firstHourOfDay)
 
     fun nextDay() = plusDays(1)
 

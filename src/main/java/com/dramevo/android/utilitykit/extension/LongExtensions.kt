@@ -1,5 +1,6 @@
 package com.dramevo.android.utilitykit.extension
 
+import com.dramevo.android.utilitykit.util.datetime.TimeUtils
 import java.util.Calendar
 
 object LongExtensions {
@@ -38,7 +39,7 @@ object LongExtensions {
         get() {
             // Integer division truncates toward zero, e.g. 172799999 gives 1 day, and a negative
             // value also rounds toward zero.
-            return (this / 86400000L).toInt()
+            return (this / TimeUtils.ONE_DAY).toInt()
         }
 
     /**
@@ -46,7 +47,7 @@ object LongExtensions {
      */
     val Long.millisToHours: Int
         get() {
-            return (this / 3600000L).toInt()
+            return (this / TimeUtils.ONE_HOUR).toInt()
         }
 
     /**
@@ -54,7 +55,7 @@ object LongExtensions {
      */
     val Long.millisToMins: Int
         get() {
-            return (this / 60000L).toInt()
+            return (this / TimeUtils.ONE_MINUTE).toInt()
         }
 
     /**
@@ -63,6 +64,6 @@ object LongExtensions {
     val Long.millisToSecs: Int
         get() {
             // toInt() wraps results above Int.MAX_VALUE, which is about 68 years of seconds.
-            return (this / 1000L).toInt()
+            return (this / TimeUtils.ONE_SECOND).toInt()
         }
 }

@@ -27,13 +27,12 @@ class TimeUtilsHelper {
             dateTime
         }
         return currentDate.toLocalDate().atStartOfDay(zone).toInstant()
-            .toEpochMilli() + firstHourOfDay * 60 * 60 * 1000L
+            .toEpochMilli() + firstHourOfDay * TimeUtils.ONE_HOUR
     }
 
     fun getNextMidnight(currentTime: Long, firstHourOfDay: Int): Long {
         // Adds a fixed 24 hours rather than one calendar day.
-        val oneDay = 1000L * 60 * 60 * 24 // One day in milliseconds
-        return getMidnight(currentTime, firstHourOfDay) + oneDay
+        return getMidnight(currentTime, firstHourOfDay) + TimeUtils.ONE_DAY
     }
 
     fun timeUntilHour(currentTime: Long, hourOfDay: Int): Long {
