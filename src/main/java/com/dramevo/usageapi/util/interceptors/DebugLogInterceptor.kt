@@ -7,8 +7,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 class DebugLogInterceptor : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
         try {
-            val decrypted = EncryptionUtils.decrypt(message)
-            Log.v("ApiLog", decrypted)
+            Log.v("ApiLog", EncryptionUtils.decrypt(message))
         } catch (e: Exception) {
             Log.v("ApiLog", message)
         }

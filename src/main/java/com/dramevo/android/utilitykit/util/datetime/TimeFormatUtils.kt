@@ -80,18 +80,18 @@ object TimeFormatUtils {
      */
     private fun timeFormat(context: Context, usageTimeMillis: Long, showSeconds: Boolean): String {
         val hours = (usageTimeMillis / TimeUtils.ONE_HOUR).toInt()
-        val stringHours = if (hours != 0) (hours).toString() + context.getString(R.string.android_utility_kit_h) + " " else ""
+        val stringHours = if (hours != 0) hours.toString() + context.getString(R.string.android_utility_kit_h) + " " else ""
         val minutes = (usageTimeMillis / TimeUtils.ONE_MINUTE % 60).toInt()
         // "0m" appears only when seconds are hidden and the whole value is under a minute, e.g.
         // 45,000 ms gives "0m".
-        val stringMinutes = if (minutes != 0) (minutes).toString() + context.getString(R.string.android_utility_kit_m) + " " else if (!showSeconds && minutes == 0 && hours == 0) {
+        val stringMinutes = if (minutes != 0) minutes.toString() + context.getString(R.string.android_utility_kit_m) + " " else if (!showSeconds && minutes == 0 && hours == 0) {
             "0" + context.getString(R.string.android_utility_kit_m)
         } else ""
         val seconds = (usageTimeMillis / TimeUtils.ONE_SECOND % 60).toInt()
         val stringSeconds = if (showSeconds) {
             // "0s" appears only when the whole value is under a second. Otherwise a zero seconds
             // field is dropped, e.g. 5,400,000 ms gives "1h 30m".
-            if (seconds != 0) (seconds).toString() + context.getString(R.string.android_utility_kit_s) + " " else if (seconds == 0 && hours == 0 && minutes == 0) {
+            if (seconds != 0) seconds.toString() + context.getString(R.string.android_utility_kit_s) + " " else if (seconds == 0 && hours == 0 && minutes == 0) {
                 "0" + context.getString(R.string.android_utility_kit_s)
             } else ""
         } else ""

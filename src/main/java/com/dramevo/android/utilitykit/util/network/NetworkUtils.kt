@@ -18,17 +18,14 @@ object NetworkUtils {
     suspend fun hasInternetConnection(url: String = GOOGLE_GENERATE_204): Boolean =
         withContext(Dispatchers.IO) {
             try {
-                val googleHasInternet = run {
-                    // callTimeout caps the whole call at 10 seconds.
-                    val client = OkHttpClient.Builder()
-                        .connectTimeout(3, TimeUnit.SECONDS)
-                        .readTimeout(3, TimeUnit.SECONDS)
-                        .callTimeout(10, TimeUnit.SECONDS)
-                        .build()
-                    val request = Request.Builder().url(url).build()
-                    client.newCall(request).execute().use { it.code == 204 }
-                }
-                return@withContext googleHasInternet
+                // callTimeout caps the whole call at 10 seconds.
+                val client = OkHttpClient.Builder()
+                    .connectTimeout(3, TimeUnit.SECONDS)
+                    .readTimeout(3, TimeUnit.SECONDS)
+                    .callTimeout(10, TimeUnit.SECONDS)
+                    .build()
+                val request = Request.Builder().url(url).build()
+                return@withContext client.newCall(request).execute().use { it.code == 204 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

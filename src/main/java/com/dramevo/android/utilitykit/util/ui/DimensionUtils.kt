@@ -12,9 +12,9 @@ object DimensionUtils {
      * Pixel size of the default display, reduced by some system decor, not the window size.
      */
     private fun Activity.getPoint(): Point {
-        val metrics = windowManager.defaultDisplay
+        val display = windowManager.defaultDisplay
         val point = Point()
-        metrics.getSize(point)
+        display.getSize(point)
         return point
     }
 }
